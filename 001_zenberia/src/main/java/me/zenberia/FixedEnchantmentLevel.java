@@ -6,8 +6,8 @@ import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Chooses between two listener/command setups by matching the server version string; only servers
- * whose version contains "1.12" get the EntityPickupItemEvent listener.
+ * Chooses between two listener/command setups by matching the server version string; servers from
+ * 1.12 on get the EntityPickupItemEvent listener.
  */
 public class FixedEnchantmentLevel extends JavaPlugin{
 
@@ -16,8 +16,8 @@ public class FixedEnchantmentLevel extends JavaPlugin{
 		
 		saveDefaultConfig();
 		
-		// Any version string that lacks "1.12" falls to the PlayerPickupItemEvent listener below.
-		if(Bukkit.getVersion().contains("1.12")){
+		// Only 1.8 to 1.11 fall to the PlayerPickupItemEvent listener below.
+		if(!Bukkit.getVersion().matches(".*\\(MC: 1\\.([89]|1[01])\\b.*")){
 			Bukkit.getServer().getPluginManager().registerEvents(new FixedEnchantmentLevelListener1_12(this), this);
 			getCommand("fel").setExecutor(new FixedEnchantmentLevelCommand(this, true));
 		}else{

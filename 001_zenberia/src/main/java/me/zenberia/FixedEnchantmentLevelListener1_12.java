@@ -11,7 +11,7 @@ import org.bukkit.event.entity.EntityPickupItemEvent;
 import org.bukkit.inventory.ItemFlag;
 
 /**
- * Rewrites enchanted items picked up by players on servers reporting 1.12, using the display names
+ * Rewrites enchanted items picked up by players on servers from 1.12 on, using the display names
  * held in enchantmentMap.
  */
 public class FixedEnchantmentLevelListener1_12 implements Listener{

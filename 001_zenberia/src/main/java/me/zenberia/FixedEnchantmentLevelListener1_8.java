@@ -12,15 +12,15 @@ import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.bukkit.inventory.ItemFlag;
 
 /**
- * Pickup listener for servers whose version string lacks "1.12", built on PlayerPickupItemEvent.
+ * Pickup listener for servers from 1.8 to 1.11, built on PlayerPickupItemEvent.
  */
 public class FixedEnchantmentLevelListener1_8 implements Listener{
 
 	FixedEnchantmentLevel plugin;
 	
 	/**
-	 * The first group of names is always added; the newer enchantments are added only for some
-	 * version strings.
+	 * The first group of names is always added; the newer enchantments are added for the versions
+	 * that have them.
 	 */
 	public FixedEnchantmentLevelListener1_8(FixedEnchantmentLevel fixedEnchantLevel) {
 		plugin = fixedEnchantLevel;
@@ -52,14 +52,16 @@ public class FixedEnchantmentLevelListener1_8 implements Listener{
 		enchantmentMap.put(Enchantment.THORNS, "Thorns");
 		enchantmentMap.put(Enchantment.WATER_WORKER, "Aqua Affinity");
 		
-		// Only one branch runs, so a "1.9" server gets Mending and Frost Walker but not the later
-		// entries, and a "1.11.1" server gets Sweeping Edge but not the curses.
-		if(Bukkit.getVersion().contains("1.9")){
+		// Each version also gets the names of the versions before it: Mending and Frost Walker from
+		// 1.9, the curses from 1.11 and Sweeping Edge from 1.11.1.
+		if(Bukkit.getVersion().contains("1.9") || Bukkit.getVersion().contains("1.10") || Bukkit.getVersion().contains("1.11")){
 			enchantmentMap.put(Enchantment.MENDING, "Mending");
 			enchantmentMap.put(Enchantment.FROST_WALKER, "Frost Walker");
-		}else if(Bukkit.getVersion().contains("1.11.1")){
+		}
+		if(Bukkit.getVersion().contains("1.11.1") || Bukkit.getVersion().contains("1.11.2")){
 			enchantmentMap.put(Enchantment.SWEEPING_EDGE, "Sweeping Edge");
-		}else if(Bukkit.getVersion().contains("1.11")){
+		}
+		if(Bukkit.getVersion().contains("1.11")){
 			enchantmentMap.put(Enchantment.BINDING_CURSE, "Curse of Binding");
 			enchantmentMap.put(Enchantment.VANISHING_CURSE, "Curse of Vanishing");
 		}

@@ -33,7 +33,6 @@ import standin.StandInServer;
  */
 public class FixedEnchantmentLevelTest{
 
-	static final String USAGE = "/fel [help|reload]";
 	static final String NO_PERMISSION = "§cYou do not have permission to do this!";
 
 	@TempDir
@@ -42,11 +41,14 @@ public class FixedEnchantmentLevelTest{
 	ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 	StandInServer server;
 
-	// Writes config.yml first when it is given, then starts the server on that version.
+	// Writes config.yml first when it is given, then starts the server on that version, with the
+	// static name maps as empty as in a new server.
 	JavaPlugin start(String version, String config) throws Exception{
 		if(config != null){
 			writeConfig(config);
 		}
+		FixedEnchantmentLevelListener1_8.enchantmentMap.clear();
+		FixedEnchantmentLevelListener1_12.enchantmentMap.clear();
 		server = new StandInServer(version, plugins, new PrintStream(bytes, true, "UTF-8"));
 		return server.enable(getClass().getClassLoader());
 	}
@@ -62,9 +64,9 @@ public class FixedEnchantmentLevelTest{
 		for(String line : lines){
 			server.console(line);
 		}
-		List<String> printed = new ArrayList<>(Arrays.asList(bytes.toString("UTF-8").split("\\R")));
+		String printed = bytes.toString("UTF-8");
 		bytes.reset();
-		return printed;
+		return printed.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(printed.split("\\R")));
 	}
 
 	List<String> picked(String player, String... lore){
@@ -88,6 +90,8 @@ public class FixedEnchantmentLevelTest{
 
 		start("1.8.8", null);
 		assertInstanceOf(FixedEnchantmentLevelListener1_8.class, server.getPluginManager().getListeners().get(0));
+		start("1.13.2", null);
+		assertInstanceOf(FixedEnchantmentLevelListener1_12.class, server.getPluginManager().getListeners().get(0));
 	}
 
 	@Test
@@ -107,6 +111,11 @@ public class FixedEnchantmentLevelTest{
 		start("1.9.4", null);
 		run();
 		assertEquals(picked("Alex", "§r§7Mending I"), run("pickup Alex MENDING:1"));
+
+		// Each version also names the enchantments of the versions before it.
+		start("1.11.2", null);
+		run();
+		assertEquals(picked("Alex", "§r§7Mending I", "§r§7Sweeping Edge III", "§r§7Curse of Binding I"), run("pickup Alex MENDING:1 SWEEPING_EDGE:3 BINDING_CURSE:1"));
 	}
 
 	@Test
@@ -151,7 +160,7 @@ public class FixedEnchantmentLevelTest{
 	public void felShowsTheVersion() throws Exception{
 		start("1.12.2", null);
 		run();
-		assertEquals(Arrays.asList("[to CONSOLE] §aFixedEnchantmentLevel by ExampleAuthor is running version §e1.0", "[to CONSOLE] " + USAGE), run("fel"));
+		assertEquals(Arrays.asList("[to CONSOLE] §aFixedEnchantmentLevel by ExampleAuthor is running version §e1.0"), run("fel"));
 	}
 
 	@Test
@@ -161,8 +170,7 @@ public class FixedEnchantmentLevelTest{
 		assertEquals(Arrays.asList("[to CONSOLE] §7----- §e§lEnchantShop Help:§7 -----",
 				"[to CONSOLE] §a/fel§r - §2Shows FixedEnchantmentLevel version", "[to CONSOLE] §7fixedenchantment.fel.version",
 				"[to CONSOLE] §a/fel help§r - §2Shows the full list of commands", "[to CONSOLE] §7fixedenchantment.fel.help",
-				"[to CONSOLE] §a/fel reload§r - §2Reloads the config.yml", "[to CONSOLE] §7fixedenchantment.fel.reload",
-				"[to CONSOLE] " + USAGE), run("fel help"));
+				"[to CONSOLE] §a/fel reload§r - §2Reloads the config.yml", "[to CONSOLE] §7fixedenchantment.fel.reload"), run("fel help"));
 	}
 
 	@Test
@@ -170,7 +178,7 @@ public class FixedEnchantmentLevelTest{
 		start("1.12.2", null);
 		run("pickup Steve DAMAGE_ALL:12");
 		writeConfig("check-everytime: true\nroman-numerals: false\nshow-one: true\n");
-		assertEquals(Arrays.asList("[to CONSOLE] §aConfig has been reloaded!", "[to CONSOLE] " + USAGE), run("fel reload"));
+		assertEquals(Arrays.asList("[to CONSOLE] §aConfig has been reloaded!"), run("fel reload"));
 		assertEquals(picked("Steve", "§r§7Sharpness 12"), run("pickup Steve DAMAGE_ALL:12"));
 	}
 
@@ -178,10 +186,9 @@ public class FixedEnchantmentLevelTest{
 	public void permissionsGuardEachSubcommand() throws Exception{
 		start("1.12.2", null);
 		run();
-		assertEquals(Arrays.asList("[to Steve] " + NO_PERMISSION, "[to Steve] " + USAGE), run("perm Steve fixedenchantment.fel", "as Steve fel reload"));
-		assertEquals(Arrays.asList("[to Steve] §aConfig has been reloaded!", "[to Steve] " + USAGE), run("perm Steve fixedenchantment.fel.*", "as Steve fel reload"));
-		assertEquals(Arrays.asList("[to Bob] " + USAGE), run("as Bob fel help"));
-		assertEquals(Arrays.asList("[to CONSOLE] " + USAGE), run("fel unknown"));
+		assertEquals(Arrays.asList("[to Steve] " + NO_PERMISSION), run("perm Steve fixedenchantment.fel", "as Steve fel reload"));
+		assertEquals(Arrays.asList("[to Steve] §aConfig has been reloaded!"), run("perm Steve fixedenchantment.fel.*", "as Steve fel reload"));
+		assertEquals(Arrays.asList(), run("as Bob fel help", "fel unknown"));
 	}
 
 }

@@ -59,8 +59,8 @@ public class FixedEnchantmentLevelCommand implements CommandExecutor {
 			}
 		}
 		
-		// Always false, so Bukkit also sends the command's usage text after any output here.
-		return false;
+		// Every answer is sent here, so Bukkit sends no usage text after it.
+		return true;
 	}
 
 }
