@@ -107,8 +107,6 @@ public class FixedEnchantmentLevelListener implements Listener {
             fixedItemMeta.setLore(lore);
             fixedItem.setItemMeta(fixedItemMeta);
 
-            return;
-
         }
 
     }
@@ -124,12 +122,11 @@ public class FixedEnchantmentLevelListener implements Listener {
         // emits CM instead of DCCCC.
         int[] magnitude = {1000, 900, 500, 400, 100, 90, 50, 40, 10, 9, 5, 4, 1};
         String[] symbol = {"M", "CM", "D", "CD", "C", "XC", "L", "XL", "X", "IX", "V", "IV", "I"};
-        int repeat = n/1;
         int x = 0;
 
         // The loop ends once n reaches zero, and the last magnitude of 1 always brings it there.
         while(n > 0){
-            repeat = n/magnitude[x];
+            int repeat = n/magnitude[x];
             for(int i = 1; i <= repeat; i++){
                 roman += symbol[x];
             }

@@ -35,30 +35,30 @@ public class ItemFixing {
         for (int i = 0; i < enchants.size(); i++) {
             // Hiding the built-in enchantment lines leaves the lore lines built here as the only
             // visible listing.
-            fixedItemMeta.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_ENCHANTS});
+            fixedItemMeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 
             if (plugin.getConfig().getBoolean("roman-numerals")) {
                 if(!plugin.getConfig().getBoolean("show-one")) {
                     // With show-one off, a level of 1 shows only the name, for example "Sharpness"
                     // instead of "Sharpness I".
                     if(((int) enchants.values().toArray()[i]) == 1){
-                        lore.add(ChatColor.RESET+""+ ChatColor.GRAY+ enchantmentMap.get((Enchantment) enchants.keySet().toArray()[i]));
+                        lore.add(ChatColor.RESET+""+ ChatColor.GRAY+ enchantmentMap.get(enchants.keySet().toArray()[i]));
                     } else {
-                        lore.add(ChatColor.RESET+""+ ChatColor.GRAY+ enchantmentMap.get((Enchantment) enchants.keySet().toArray()[i]) + " " + intToRoman((int) enchants.values().toArray()[i]));
+                        lore.add(ChatColor.RESET+""+ ChatColor.GRAY+ enchantmentMap.get(enchants.keySet().toArray()[i]) + " " + intToRoman((int) enchants.values().toArray()[i]));
                     }
                 } else {
-                    lore.add(ChatColor.RESET+""+ ChatColor.GRAY+ enchantmentMap.get((Enchantment) enchants.keySet().toArray()[i]) + " " + intToRoman((int) enchants.values().toArray()[i]));
+                    lore.add(ChatColor.RESET+""+ ChatColor.GRAY+ enchantmentMap.get(enchants.keySet().toArray()[i]) + " " + intToRoman((int) enchants.values().toArray()[i]));
 
                 }
             } else {
                 if(!plugin.getConfig().getBoolean("show-one")) {
                     if(((int) enchants.values().toArray()[i]) == 1){
-                        lore.add(ChatColor.RESET+""+ ChatColor.GRAY+ enchantmentMap.get((Enchantment) enchants.keySet().toArray()[i]));
+                        lore.add(ChatColor.RESET+""+ ChatColor.GRAY+ enchantmentMap.get(enchants.keySet().toArray()[i]));
                     } else {
-                        lore.add(ChatColor.RESET+""+ ChatColor.GRAY+ enchantmentMap.get((Enchantment) enchants.keySet().toArray()[i]) + " " + enchants.values().toArray()[i]);
+                        lore.add(ChatColor.RESET+""+ ChatColor.GRAY+ enchantmentMap.get(enchants.keySet().toArray()[i]) + " " + enchants.values().toArray()[i]);
                     }
                 } else {
-                    lore.add(ChatColor.RESET+""+ ChatColor.GRAY+ enchantmentMap.get((Enchantment) enchants.keySet().toArray()[i]) + " " + enchants.values().toArray()[i]);
+                    lore.add(ChatColor.RESET+""+ ChatColor.GRAY+ enchantmentMap.get(enchants.keySet().toArray()[i]) + " " + enchants.values().toArray()[i]);
 
                 }
             }
@@ -83,10 +83,9 @@ public class ItemFixing {
         int[] magnitude = {1000, 900, 500, 400, 100, 90, 50, 40, 10, 9, 5, 4, 1};
         String[] symbol = {"M", "CM", "D", "CD", "C", "XC", "L", "XL", "X", "IX", "V", "IV", "I"};
 
-        int repeat = n/1;
         // The last magnitude is 1, so n always reaches 0 and the loop ends.
         for (int x = 0; n > 0; x++){
-            repeat = n / magnitude [x];
+            int repeat = n / magnitude [x];
             for (int i = 1; i <= repeat; i++){
                 roman += symbol [x];
             }
