@@ -72,25 +72,23 @@ public class ItemFixing {
 	 */
 	public String intToRoman(int n) 
 	{ 
-		String s="";
+		String roman="";
 
-		int[] b={1000,900,500,400,100,90,50,40,10,9,5,4,1};
-		String[] c={"M", "CM", "D", "CD", "C", "XC", "L", "XL", "X", "IX", "V", "IV", "I"};
+		int[] magnitude={1000,900,500,400,100,90,50,40,10,9,5,4,1};
+		String[] symbol={"M", "CM", "D", "CD", "C", "XC", "L", "XL", "X", "IX", "V", "IV", "I"};
 
-		int x=n/1;
-
-		for(int i=0,j=0;n>0;j++)
+		for(int i=0,x=0;n>0;x++)
 		{
-			x=n/b[j];
+			int repeat=n/magnitude[x];
 
-			for(i=1;i<=x;i++)
+			for(i=1;i<=repeat;i++)
 			{
-				s+=c[j];
+				roman+=symbol[x];
 			}
-			n=n%b[j];
+			n=n%magnitude[x];
 
 		}
-		return s;
+		return roman;
 	} 
 	
 }
